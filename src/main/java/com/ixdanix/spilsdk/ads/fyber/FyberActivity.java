@@ -116,6 +116,8 @@ public class FyberActivity extends Activity {
                 if (!result.equals("CLOSE_FINISHED")) {
                     UnityAdCallbacks.AdFinished("Fyber", "rewardVideo", "dismiss");
                 }
+
+                finish();
             }
         }
     }
