@@ -41,10 +41,10 @@ public class AdvertisementResponseEvent extends ResponseEvent{
                         targeting = new HashMap<>();
 
                         JSONObject custom = providers.getJSONObject("DFP").getJSONObject("targeting");
-                        Iterator<?> keys = custom.keys();
+                        Iterator<String> keys = custom.keys();
 
                         while( keys.hasNext() ){
-                            String key = (String)keys.next();
+                            String key = keys.next();
                             String value = custom.getString(key);
                             targeting.put(key, value);
 
@@ -70,10 +70,10 @@ public class AdvertisementResponseEvent extends ResponseEvent{
                         targeting = new HashMap<>();
 
                         JSONObject custom = providers.getJSONObject("Fyber").getJSONObject("targeting");
-                        Iterator<?> keys = custom.keys();
+                        Iterator<String> keys = custom.keys();
 
                         while( keys.hasNext() ){
-                            String key = (String)keys.next();
+                            String key = keys.next();
                             String value = custom.getString(key);
                             targeting.put(key, value);
 
